@@ -30,7 +30,7 @@ final class Game {
 
     /** Waits out Payment's 4 s subscription check, then runs what it posted. */
     static void waitSubscriptionCheck() throws InterruptedException {
-        Thread.sleep(4300);
+        Thread.sleep(4500);
         idle();
     }
 
