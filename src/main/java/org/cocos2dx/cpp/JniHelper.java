@@ -76,9 +76,7 @@ class JniHelper {
      * Runs synchronously on the calling thread, because the result is returned to native code.
      */
     public static boolean CanShowVideoAd(int adType) {
-        boolean result = AppActivity.app.CanShowVideoAd();
-
-        return result;
+        return AppActivity.app.CanShowVideoAd();
     }
 
     public static void ShowVideoAd(int adType) {
