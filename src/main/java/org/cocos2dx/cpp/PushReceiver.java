@@ -33,7 +33,7 @@ public class PushReceiver extends BroadcastReceiver {
         notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
         // PendingIntent.
-        PendingIntent mPendingIntent = PendingIntent.getActivity(context,
+        PendingIntent pendingIntent = PendingIntent.getActivity(context,
                 0,
                 notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -41,46 +41,45 @@ public class PushReceiver extends BroadcastReceiver {
         // From API 26 a channel is required. Creating the same channel id on each broadcast does
         // not duplicate it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = null;
-            channel = new NotificationChannel(chan, "notice", NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel channel = new NotificationChannel(chan, "notice", NotificationManager.IMPORTANCE_HIGH);
             manager.createNotificationChannel(channel);
             Notification.Builder builder = new Notification.Builder(context, chan);
             builder.setAutoCancel(true)
-                    .setContentIntent(mPendingIntent)
+                    .setContentIntent(pendingIntent)
                     .setContentTitle("Coloring Creative")
                     .setContentText(notiStr)
                     .setOngoing(false)
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setWhen(System.currentTimeMillis());
             builder.setVisibility(Notification.VISIBILITY_PUBLIC);
-            builder.setCategory("msg");
+            builder.setCategory(Notification.CATEGORY_MESSAGE);
 
             notification = builder.build();
-        } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // API 23 to 25 use the compat builder, with default sound, vibration and lights.
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             builder.setContentTitle("Coloring Creative")
                     .setDefaults(Notification.DEFAULT_ALL)
                     .setContentText(notiStr)
                     .setSmallIcon(R.mipmap.ic_launcher)
-                    .setContentIntent(mPendingIntent)
+                    .setContentIntent(pendingIntent)
                     .setAutoCancel(true)
                     .setOngoing(false)
                     .setWhen(System.currentTimeMillis());
             builder.setVisibility(Notification.VISIBILITY_PUBLIC);
-            builder.setCategory("msg");
+            builder.setCategory(Notification.CATEGORY_MESSAGE);
             notification = builder.build();
-        } else if (Build.VERSION.SDK_INT <= 22 ) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             Notification.Builder builder = new Notification.Builder(context);
             builder.setAutoCancel(true)
-                    .setContentIntent(mPendingIntent)
+                    .setContentIntent(pendingIntent)
                     .setContentTitle("Coloring Creative")
                     .setContentText(notiStr)
                     .setOngoing(false)
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setWhen(System.currentTimeMillis());
             builder.setVisibility(Notification.VISIBILITY_PUBLIC);
-            builder.setCategory("msg");
+            builder.setCategory(Notification.CATEGORY_MESSAGE);
             notification = builder.build();
         }
 
