@@ -26,8 +26,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     public void surfaceCreated(SurfaceHolder holder) {
         // Prefers the front camera and falls back to the back one. If neither exists, startCamera
         // gets -1 and returns without opening anything.
-        int cameraId = -1;
-        cameraId = getCameraID(Camera.CameraInfo.CAMERA_FACING_FRONT);
+        int cameraId = getCameraID(Camera.CameraInfo.CAMERA_FACING_FRONT);
         if (cameraId < 0) {
             cameraId=getCameraID(Camera.CameraInfo.CAMERA_FACING_BACK);
         }
@@ -36,7 +35,6 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        return ;
     }
 
     @Override
@@ -48,7 +46,6 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     public void onPreviewFrame(byte[] data, Camera camera) {
         Camera.Parameters params=camera.getParameters();
         Camera.Size cameraImageSize = params.getPreviewSize();
-        camera.getParameters().getPreviewFormat();
 
         JniHelper.OnCameraPreviewFrame(data, cameraImageSize.width, cameraImageSize.height);
     }
