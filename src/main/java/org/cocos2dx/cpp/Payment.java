@@ -40,7 +40,7 @@ public class Payment implements OnStartSetupFinishedListener,
     static String NoAds = "No Ads";
 
     /**
-     * ChekckAllSub indexes entries 0 to 2 directly, so a new subscription id must be added there
+     * CheckAllSub indexes entries 0 to 2 directly, so a new subscription id must be added there
      * as well.
      */
     static String[] sub_payment_id = {"Coloring Unlimited by week", "Coloring Unlimited by month", "Coloring Unlimited by year"};
@@ -131,7 +131,7 @@ public class Payment implements OnStartSetupFinishedListener,
         isQuerySuccess = true;
         // Subscription validity is rechecked every time subscription details arrive.
         if (productType.equals("subs")) {
-            ChekckAllSub();
+            CheckAllSub();
         }
     }
 
@@ -217,7 +217,7 @@ public class Payment implements OnStartSetupFinishedListener,
     public void onPurchaseHistoryResponse(String s, int i, List<PurchaseInfo> list) {
         // Only NoAds is restored from in-app history. Other entries and a null list are ignored.
         if (s.equals("inapp")) {
-            if ((list != null)) {
+            if (list != null) {
                 for (int j = 0; j < list.size(); j++) {
                     if (list.get(j).getGameProductId().equals(NoAds)) {
                         PayOK(NoAds);
@@ -276,7 +276,7 @@ public class Payment implements OnStartSetupFinishedListener,
         }
     }
 
-    public void ChekckSub(String product) {
+    public void CheckSub(String product) {
         Log.d(TAG, "ChekcSub: " + product);
         ZeusGoogleBilling.getInstance().isValidSubscription(product, "", this);
     }
@@ -285,10 +285,10 @@ public class Payment implements OnStartSetupFinishedListener,
      * Sends one request per id, and each answer arrives separately in onQuerySubValidFinish or
      * onQuerySubValidFail.
      */
-    public void ChekckAllSub() {
-        ChekckSub(sub_payment_id[0]);
-        ChekckSub(sub_payment_id[1]);
-        ChekckSub(sub_payment_id[2]);
+    public void CheckAllSub() {
+        CheckSub(sub_payment_id[0]);
+        CheckSub(sub_payment_id[1]);
+        CheckSub(sub_payment_id[2]);
     }
 
     @Override
