@@ -37,9 +37,9 @@ public class AdMobAd extends IAdPluginAdapter {
 	private List<String> mTestDevice;
 
 	@Override
-	public void init(final Activity activity, List<String> testDevise, IInitListener initListener) {
+	public void init(final Activity activity, List<String> testDevices, IInitListener initListener) {
 		LogUtils.d(TAG, "[AdMobAd] init" + MobileAds.getVersion().toString());
-		mTestDevice = testDevise;
+		mTestDevice = testDevices;
 		mActivity = activity;
 		mIInitListener = initListener;
 
@@ -61,7 +61,7 @@ public class AdMobAd extends IAdPluginAdapter {
 
 		// Must come before AdMobGdpr.init, which reads these hashed IDs when it builds its debug
 		// settings.
-		AdMobGdpr.setTestDeviceHashId(testDevise);
+		AdMobGdpr.setTestDeviceHashId(testDevices);
 		AdMobGdpr.init(activity, new GdprCallback() {
 			@Override
 			public void onGdprComplete() {

@@ -102,8 +102,8 @@ public class AdMobGdpr {
     /**
      * Only affects init calls made after this one.
      */
-    public static void setTestDeviceHashId(List<String> mTestDevice) {
-        mDeviceHashIds = mTestDevice;
+    public static void setTestDeviceHashId(List<String> deviceHashIds) {
+        mDeviceHashIds = deviceHashIds;
     }
 
 
