@@ -26,13 +26,11 @@ public class ZeusGoogleBilling {
     private static final ZeusGoogleBilling instance = new ZeusGoogleBilling();
     final Set<String> owned = new LinkedHashSet<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private boolean autoVerify;
     private List<String> subProductIds = new ArrayList<>();
     private OnPurchaseFinishedListener purchaseFinishedListener;
     private OnQueryFinishedListener queryFinishedListener;
     private OnQueryHistoryPurchaseListener queryHistoryPurchaseListener;
     private OnQueryPurchaseAsyncListener queryPurchaseAsyncListener;
-    private OnConsumeFinishedListener consumeFinishedListener;
     private OnStartSetupFinishedListener startSetupFinishedListener;
 
     public static ZeusGoogleBilling getInstance() {
@@ -40,7 +38,6 @@ public class ZeusGoogleBilling {
     }
 
     public ZeusGoogleBilling setAutoVerify(boolean autoVerify) {
-        this.autoVerify = autoVerify;
         return this;
     }
 
@@ -70,7 +67,6 @@ public class ZeusGoogleBilling {
     }
 
     public ZeusGoogleBilling setOnConsumeFinishedListener(OnConsumeFinishedListener listener) {
-        consumeFinishedListener = listener;
         return this;
     }
 

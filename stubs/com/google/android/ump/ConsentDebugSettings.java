@@ -1,18 +1,14 @@
-// Stand-in for Google's User Messaging Platform: debug settings keep what their builder is given.
+// Stand-in for Google's User Messaging Platform: debug settings keep their debug geography; test
+// device hashed ids are taken and not used, as this device is the only one.
 package com.google.android.ump;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class ConsentDebugSettings {
     private final int debugGeography;
-    private final List<String> testDeviceHashedIds;
 
-    private ConsentDebugSettings(int debugGeography, List<String> testDeviceHashedIds) {
+    private ConsentDebugSettings(int debugGeography) {
         this.debugGeography = debugGeography;
-        this.testDeviceHashedIds = testDeviceHashedIds;
     }
 
     public int getDebugGeography() {
@@ -26,7 +22,6 @@ public class ConsentDebugSettings {
 
     public static class Builder {
         private int debugGeography = DebugGeography.DEBUG_GEOGRAPHY_DISABLED;
-        private final List<String> testDeviceHashedIds = new ArrayList<>();
 
         public Builder(Context context) {
         }
@@ -37,12 +32,11 @@ public class ConsentDebugSettings {
         }
 
         public Builder addTestDeviceHashedId(String hashedId) {
-            testDeviceHashedIds.add(hashedId);
             return this;
         }
 
         public ConsentDebugSettings build() {
-            return new ConsentDebugSettings(debugGeography, testDeviceHashedIds);
+            return new ConsentDebugSettings(debugGeography);
         }
     }
 }

@@ -1,13 +1,10 @@
-// Stand-in for Google's User Messaging Platform: request parameters keep what their builder is
-// given.
+// Stand-in for Google's User Messaging Platform: request parameters keep their debug settings.
 package com.google.android.ump;
 
 public class ConsentRequestParameters {
-    private final boolean tagForUnderAgeOfConsent;
     private final ConsentDebugSettings consentDebugSettings;
 
-    private ConsentRequestParameters(boolean tagForUnderAgeOfConsent, ConsentDebugSettings consentDebugSettings) {
-        this.tagForUnderAgeOfConsent = tagForUnderAgeOfConsent;
+    private ConsentRequestParameters(ConsentDebugSettings consentDebugSettings) {
         this.consentDebugSettings = consentDebugSettings;
     }
 
@@ -16,11 +13,9 @@ public class ConsentRequestParameters {
     }
 
     public static class Builder {
-        private boolean tagForUnderAgeOfConsent;
         private ConsentDebugSettings consentDebugSettings;
 
         public Builder setTagForUnderAgeOfConsent(boolean tagForUnderAgeOfConsent) {
-            this.tagForUnderAgeOfConsent = tagForUnderAgeOfConsent;
             return this;
         }
 
@@ -30,7 +25,7 @@ public class ConsentRequestParameters {
         }
 
         public ConsentRequestParameters build() {
-            return new ConsentRequestParameters(tagForUnderAgeOfConsent, consentDebugSettings);
+            return new ConsentRequestParameters(consentDebugSettings);
         }
     }
 }

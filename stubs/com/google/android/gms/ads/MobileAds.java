@@ -12,7 +12,6 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 public class MobileAds {
     private static final String TAG = "MobileAds";
-    private static RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
 
     public static String getVersion() {
         return "stand-in";
@@ -24,7 +23,6 @@ public class MobileAds {
     }
 
     public static void setRequestConfiguration(RequestConfiguration configuration) {
-        requestConfiguration = configuration;
         Log.i(TAG, "setRequestConfiguration " + configuration.getTestDeviceIds());
     }
 }
