@@ -1,8 +1,5 @@
 package org.cocos2dx.cpp;
 
-import static android.os.Looper.getMainLooper;
-import static org.robolectric.Shadows.shadowOf;
-
 import org.cocos2dx.nativegame.ShadowJniHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +16,8 @@ public class Launch {
     public void launch() throws InterruptedException {
         ShadowLog.stream = System.out;
         Robolectric.buildActivity(AppActivity.class).create().start().resume();
-        shadowOf(getMainLooper()).idle();
-        Thread.sleep(4500); // Payment's subscription check
-        shadowOf(getMainLooper()).idle();
+        Game.idle();
+        Game.waitSubscriptionCheck();
         System.out.println("AppActivity.app = " + AppActivity.app);
         System.out.println("native game received: " + ShadowJniHelper.calls);
     }
